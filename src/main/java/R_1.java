@@ -1,0 +1,13 @@
+/**
+ * Goo state: kind, position in screen pixels, animation frame, direction, move and animation
+ * timers, and fall state.
+ */
+public class R_1
+{
+    public int stat, posx, posy, anim_pos, nap, time_move, time_anim, jump_stat;
+
+    public R_1()
+    {
+        stat = posx = posy = anim_pos = nap = time_move = time_anim = jump_stat = 0;
+    }
+}
