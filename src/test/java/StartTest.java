@@ -19,11 +19,11 @@ public class StartTest
         Play.start();
     }
 
-    static int pixel( final int x, final int y )
+    /** Waits for a whole frame in the off-screen buffer with colour rgb at x, y. */
+    static boolean shows( final int x, final int y, final int rgb ) throws Exception
     {
         final int[] p = new int[1];
-        M.I.getRGB( p, 0, 1, x, y, 1, 1 );
-        return p[0] & 0xffffff;
+        return Play.waitFor( () -> { M.I.getRGB( p, 0, 1, x, y, 1, 1 ); return ( p[0] & 0xffffff ) == rgb; }, 2000 );
     }
 
     @Test
@@ -33,13 +33,12 @@ public class StartTest
         assertEquals( M.T.getWidth(), M.I.getWidth() );
         assertEquals( 31, lfs.level[0][0] );
         assertEquals( 57, lfs.level[4][12] );
-        assertTrue( Play.land() );
-        assertEquals( 192, lfs.m.posy );
-        Thread.sleep( 200 );
-        assertEquals( 0x7d96ff, pixel( 100, 30 ) );
-        assertEquals( 0xffe100, pixel( 30, 5 ) );
-        assertEquals( 0xc80000, pixel( lfs.m.posx + 8, lfs.m.posy + 8 ) );
-        assertEquals( 0x824614, pixel( 100, 212 ) );
+        assertTrue( Play.waitFor( () -> lfs.m.posy == 192 & lfs.m.jump_stat == -1, 3000 ) );
+        // sky, score's coin, player and floor
+        assertTrue( shows( 100, 30, 0x7d96ff ) );
+        assertTrue( shows( 30, 5, 0xffe100 ) );
+        assertTrue( shows( lfs.m.posx + 8, lfs.m.posy + 8, 0xc80000 ) );
+        assertTrue( shows( 100, 212, 0x824614 ) );
         // a goo appears once its column scrolls into view, and its tile is cleared
         assertEquals( 1, lfs.pos_goo );
         assertTrue( Play.hold( Canvas.KEY_NUM6, () -> lfs.pos_goo == 2, 10000 ) );
