@@ -251,9 +251,9 @@ public  class mplayer
 
 		if (key == Canvas.KEY_NUM1)
 		{
-			// Growing is allowed only when the tile above is passable. posy moves up by 16 so the
+			// Growing is allowed only when both tiles above are passable. posy moves up by 16 so the
 			// feet stay on the same line.
-			if (lfs.m.size == 1 & lfs.zone[0] < 30)
+			if (lfs.m.size == 1 & lfs.zone[0] < 30 & lfs.zone[1] < 30)
 			{
 				lfs.load_image_m(2, 3);
 				lfs.m.size = 2;
@@ -310,14 +310,14 @@ public  class mplayer
 
 	public static void contact_up(int ugol1,int ugol2) throws Exception
 	{
-		// A size-2 player clears tiles 33-35 in the cell above on the facing side.
+		// A size-2 player clears a tile 33-35 in the cells above; when both hold one, the facing one.
 		if (ugol1 >= 33 & ugol1 <= 35 | ugol2 >= 33 & ugol2 <= 35)
 			if (lfs.m.size == 2)
 			{
-				if (lfs.m.anim_nap == 0)
+				if (ugol2 >= 33 & ugol2 <= 35 & (lfs.m.anim_nap == 0 | ugol1 < 33 | ugol1 > 35))
 					lfs.level[lfs.m.posx1m][lfs.m.posy1m - 1] = 0;
 				else
-				if (lfs.m.anim_nap == 1)
+				if (ugol1 >= 33 & ugol1 <= 35)
 					lfs.level[lfs.m.posxm][lfs.m.posy1m - 1] = 0;
 			}
 		if (ugol1 == 39)
@@ -332,19 +332,20 @@ public  class mplayer
 
 		// A small player hitting 53/54 from below spawns sprite 0 with stat 0. player_contact
 		// treats stat 0 as a grow pickup.
-		if ((ugol2 == 53 | ugol2 == 54) & lfs.m.size == 1)
+		t1 = (ugol2 == 53 | ugol2 == 54) ? lfs.m.posx1m : lfs.m.posxm;
+		if ((ugol1 == 53 | ugol1 == 54 | ugol2 == 53 | ugol2 == 54) & lfs.m.size == 1)
 		{
-			lfs.level[lfs.m.posx1m][lfs.m.posy1m - 1] = 52;
+			lfs.level[t1][lfs.m.posy1m - 1] = 52;
 			lfs.goo[0].stat = 0;
 			lfs.goo[0].posx = lfs.m.posx;
 			lfs.goo[0].posy = (lfs.m.posy1m - 2) * 16;
 
 		}
 
-		if ((ugol2 == 53 | ugol2 == 54) & lfs.m.size == 2)
+		if ((ugol1 == 53 | ugol1 == 54 | ugol2 == 53 | ugol2 == 54) & lfs.m.size == 2)
 		{
-			lfs.level[lfs.m.posx1m][lfs.m.posy1m - 1] = 52;
-			lfs.level[lfs.m.posx1m][lfs.m.posy1m - 2] = 58;
+			lfs.level[t1][lfs.m.posy1m - 1] = 52;
+			lfs.level[t1][lfs.m.posy1m - 2] = 58;
 		}
 
 		lfs.m.jump_stat = 0;
@@ -380,6 +381,9 @@ public  class mplayer
 		{
 			if (i >= 0)
 			{
+				// A big player only takes the grow pickup away.
+				if (lfs.goo[i].stat == 0 & lfs.m.size == 2)
+					lfs.goo[i].stat = -1;
 				if (lfs.goo[i].stat == 0)
 				{
 					lfs.goo[i].stat = -1;

@@ -193,6 +193,14 @@ public class RulesTest
         lfs.m.jump_stat = 1;
         mplayer.jump( now + 100 );
         assertEquals( 0, lfs.level[17][9] );
+        // straddling the brick at column 19 and a solid tile, facing the solid one
+        lfs.level[20][9] = 30;
+        lfs.m.anim_nap = 0;
+        player( 2, 19 * 16 - 8, 159 );
+        lfs.m.jump_stat = 1;
+        mplayer.jump( now + 100 );
+        assertEquals( 0, lfs.level[19][9] );
+        assertEquals( 30, lfs.level[20][9] );
     }
 
     @Test
@@ -200,6 +208,10 @@ public class RulesTest
     {
         // under the block at column 7, row 9
         player( 1, 7 * 16 - 16, 160 );
+        mplayer.klava( Canvas.KEY_NUM1 );
+        assertEquals( 1, lfs.m.size );
+        // straddling columns 6 and 7: the block above the right one alone stops it too
+        player( 1, 6 * 16 - 8, 160 );
         mplayer.klava( Canvas.KEY_NUM1 );
         assertEquals( 1, lfs.m.size );
         mplayer.klava( Canvas.KEY_NUM5 );
