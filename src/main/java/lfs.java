@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public class lfs
 {
-    public static R_0 m;
+    public static PlayerState m;
     public static Image[] level_image;
 
     public static int[][] level;
@@ -19,7 +19,7 @@ public class lfs
     public static Image[][] 
         sprite_m, sprite_goo;
 
-    public static R_1[] goo;
+    public static GooState[] goo;
     public static int
         gh;
 
@@ -40,7 +40,7 @@ public class lfs
      */
     static
     {
-        m = new R_0();
+        m = new PlayerState();
         gh = 0;
         t2 = 0;
         time_repaint = 0;
@@ -76,10 +76,10 @@ public class lfs
             }
         }
         // Goo slot 0 is never spawned into, because pos_goo starts at 1 and fire_goo scans from 1.
-        goo = new R_1[31];
+        goo = new GooState[31];
         for( M.IC[0] = 0; M.IC[0] <= 30; M.IC[0]++ )
         {
-            goo[M.IC[0]] = new R_1();
+            goo[M.IC[0]] = new GooState();
         }
         i = 0;
         j = 0;

@@ -19,7 +19,7 @@ public class EnemyTest
     {
         // walk to the pipe at columns 22 and 23; the goo at column 26 appears on the way
         assertTrue( Play.hold( Canvas.KEY_NUM6, () -> lfs.pos_goo == 2, 10000 ) );
-        final R_1 goo = lfs.goo[1];
+        final GooState goo = lfs.goo[1];
         assertEquals( 1, goo.stat );
         assertEquals( -1, goo.nap );
         assertTrue( Play.walkTo( 334 ) );

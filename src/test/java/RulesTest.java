@@ -39,9 +39,9 @@ public class RulesTest
         lfs.m.time_hit = now - 3000;
     }
 
-    static R_1 goo( final int slot, final int stat, final int posx, final int posy, final int nap )
+    static GooState goo( final int slot, final int stat, final int posx, final int posy, final int nap )
     {
-        final R_1 g = lfs.goo[slot];
+        final GooState g = lfs.goo[slot];
         g.stat = stat;
         g.posx = posx;
         g.posy = posy;
@@ -69,7 +69,7 @@ public class RulesTest
     public void gooWithNoFloorFallsToTheFloorThenWalks() throws Exception
     {
         // column 12 is open from row 0 to the floor at row 13
-        final R_1 g = goo( 1, 1, -16 + 12 * 16, 128, -1 );
+        final GooState g = goo( 1, 1, -16 + 12 * 16, 128, -1 );
         mgoo.move_vrag( now );
         assertEquals( 128, g.posy );
         step();
@@ -90,7 +90,7 @@ public class RulesTest
     @Test
     public void stillShellStaysAndKickedShellMovesAndAnimates() throws Exception
     {
-        final R_1 g = goo( 1, 3, 100, 192, 0 );
+        final GooState g = goo( 1, 3, 100, 192, 0 );
         for ( int k = 0; k < 5; k++ )
         {
             step();
@@ -131,7 +131,7 @@ public class RulesTest
     {
         player( 1, 60, 178 );
         lfs.m.jump_stat = 0;
-        final R_1 g = goo( 1, 2, 64, 192, -1 );
+        final GooState g = goo( 1, 2, 64, 192, -1 );
         mplayer.player_contact();
         assertEquals( 3, g.stat );
         assertEquals( 0, g.nap );
@@ -158,11 +158,11 @@ public class RulesTest
         lfs.m.fire_is = 1;
         lfs.m.fposx = 100;
         lfs.m.fposy = 196;
-        final R_1 pickup = goo( 0, 0, 96, 192, 1 );
+        final GooState pickup = goo( 0, 0, 96, 192, 1 );
         mfire.fire_goo();
         assertEquals( 1, lfs.m.fire_is );
         assertEquals( 0, pickup.stat );
-        final R_1 g = goo( 1, 2, 96, 192, -1 );
+        final GooState g = goo( 1, 2, 96, 192, -1 );
         mfire.fire_goo();
         assertEquals( 0, lfs.m.fire_is );
         assertEquals( 3, g.stat );
@@ -222,7 +222,7 @@ public class RulesTest
     public void cameraScrollShiftsGoos() throws Exception
     {
         player( 1, 80, 192 );
-        final R_1 g = goo( 1, 1, 150, 192, -1 );
+        final GooState g = goo( 1, 1, 150, 192, -1 );
         goo( 2, -1, 150, 192, -1 );
         mplayer.klava( Canvas.KEY_NUM6 );
         assertEquals( 80, lfs.m.posx );
