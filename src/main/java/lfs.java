@@ -95,20 +95,20 @@ public class lfs
         String t; InputStream is;
 
         //--- --level
-        is = S.r( "/level0.txt" );
+        is = lfs.class.getResourceAsStream( "/level0.txt" );
         {
             for( j = 0; j <= 13; j++ )
             {
                 // one row of tiles
                 for( lfs.i = 0; lfs.i <= 191; lfs.i++ )
                 {
-                    level[lfs.i][j] = S.rb( is );
+                    level[lfs.i][j] = is.read();
                 }
                 // the byte after each row is not a tile
-                t1 = S.rb( is );
+                t1 = is.read();
             }
         }
-        S.r( is );
+        is.close();
 
         //--- -images
         for( lfs.i = 23; lfs.i <= 54; lfs.i++)
