@@ -50,7 +50,7 @@ public class M extends GameCanvas implements Runnable
     {
         try
         {
-            R();
+            game_loop();
         }
         catch ( final Exception anyErrorWillDo ) { }
     }
@@ -177,7 +177,7 @@ public class M extends GameCanvas implements Runnable
         //--fps
         lfs.time_repaint = ( int )System.currentTimeMillis();
         // fps holds the last frame's drawing time in ms, with a floor of 20. It drives the redraw
-        // interval in R().
+        // interval in game_loop().
         if( (lfs.time_repaint-lfs.time_fps) > 15 )
         {
             lfs.fps = lfs.time_repaint-lfs.time_fps;
@@ -262,9 +262,9 @@ public class M extends GameCanvas implements Runnable
 
     /**
      * IC must be allocated before lfs is first used, because the static initializer of lfs loops
-     * with M.IC. start_g reads M.I and M.G, so these must be set before R runs.
+     * with M.IC. start_g reads M.I and M.G, so these must be set before game_loop runs.
      */
-    public static void R() throws Exception
+    public static void game_loop() throws Exception
     {
         RNG = new Random();
 

@@ -13,7 +13,8 @@ public class Play
     public static void start() throws Exception
     {
         Headless.main( new String[] { "--usesystemclassloader", "FW" } );
-        // lfs may be touched only once R has made M.IC; start_goo's last step gives slot 0 nap 1
+        // lfs may be touched only once game_loop has made M.IC; start_goo's last step gives slot 0
+        // nap 1
         waitFor( () -> M.IC != null, 5000 );
         waitFor( () -> lfs.goo[0].nap == 1, 5000 );
         Thread.sleep( 100 );
