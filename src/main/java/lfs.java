@@ -92,7 +92,7 @@ public class lfs
      */
     public static void load_level() throws Exception
     {
-        String t; InputStream is;
+        InputStream is;
 
         //--- --level
         is = lfs.class.getResourceAsStream( "/level0.txt" );
@@ -113,9 +113,7 @@ public class lfs
         //--- -images
         for( lfs.i = 23; lfs.i <= 54; lfs.i++)
         {
-            t = Integer.toString( lfs.i );
-            t = String.valueOf('/')+t;
-            level_image[lfs.i] = Image.createImage( t+".png" );
+            level_image[lfs.i] = Image.createImage( "/" + lfs.i + ".png" );
         }
 
     }
@@ -134,23 +132,12 @@ public class lfs
         while( i <= o )
         {
 
-            t = Integer.toString( i );
-            t = String.valueOf('/')+t;
+            t = "/" + i;
             sprite_m[j][0]=Image.createImage( t+"m_0.png" );
-            t = Integer.toString( i );
-            t = String.valueOf('/')+t;
             sprite_m[j][1]=Image.createImage( t+"m_1.png" );
-            t = Integer.toString( i );
-            t = String.valueOf('/')+t;
             sprite_m[j][2]=Image.createImage( t+"m_2.png" );
-            t = Integer.toString( i );
-            t = String.valueOf('/')+t;
             sprite_m[j][3]=Image.createImage( t+"m_1.png" );
-            t = Integer.toString( i );
-            t = String.valueOf('/')+t;
             sprite_m[j][4]=Image.createImage( t+"m_3.png" );
-            t = Integer.toString( i );
-            t = String.valueOf('/')+t;
             sprite_m[j][5]=Image.createImage( t+"m_4.png" );
             j=1; i++;
         }

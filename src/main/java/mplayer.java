@@ -181,7 +181,6 @@ public  class mplayer
 	// Returns 0 when the way in the facing direction is free
 	public static int prov_x() throws Exception
 	{
-		int r = 0;
 		i = 1;
 		monet_x(57);
 		monet_x(58);
