@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 7: a goo from the level walks, turns at a pipe, and the player lands on it. */
+/** A goo from the level walks, turns at a pipe, and the player lands on it. */
 public class EnemyTest
 {
     @BeforeClass

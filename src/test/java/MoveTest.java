@@ -7,7 +7,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 3, 4 and 2, played in this order from the start: jump, coins and blocks, walk. */
+/** Played in this order from the start: jump, coins and blocks, walk. */
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )
 public class MoveTest
 {

@@ -7,7 +7,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 5 and 6, played in order: the grow pickup, the fire flower, then a shot. */
+/** Played in order: the grow pickup, the fire flower, then a shot. */
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )
 public class PowerUpTest
 {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.microemu.app.Headless;
 
 /**
- * The rules that the jobs rest on, with state set by hand and no game loop running: MicroEmulator
+ * The game's rules, with state set by hand and no game loop running: MicroEmulator
  * starts with no MIDlet, and each test sets the game up the way M.game_loop does before its loop.
  */
 public class RulesTest

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** Jobs 1, 8 and 9: the game starts and draws, the size key, and quitting. */
+/** The game starts and draws, the size key, and quitting. */
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )
 public class StartTest
 {
